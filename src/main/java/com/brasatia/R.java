@@ -1,0 +1,6 @@
+package com.brasatia;
+
+public final class R {
+    private R() {
+    }
+}

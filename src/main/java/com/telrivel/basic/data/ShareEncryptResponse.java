@@ -1,0 +1,5 @@
+package com.telrivel.basic.data;
+
+public class ShareEncryptResponse {
+    public String link;
+}

@@ -1,0 +1,5 @@
+package com.telrivel.basic.data;
+
+public class ShareNameResponse {
+    public String name;
+}

@@ -1,0 +1,197 @@
+package com.telrivel.basic.ui;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.telrivel.basic.R;
+import com.telrivel.basic.policy.Util;
+
+import java.util.List;
+
+public class FullScreenChartFragment extends Fragment {
+    private static final String KEY_FRAGMENT_STATE = "fragment_state";
+    private Bundle fragmentState;
+
+    public  LineChart chart =null;
+    public FullScreenChartFragment() {
+        // 预留的空的构造函数
+    }
+
+    public static FullScreenChartFragment newInstance(String param1, String param2) {
+        FullScreenChartFragment fragment = new FullScreenChartFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // 检查是否有保存的状态
+        if (savedInstanceState != null) {
+            fragmentState = savedInstanceState.getBundle(KEY_FRAGMENT_STATE);
+            System.out.println("fragmentState="+fragmentState);
+            // 恢复 Fragment 的状态
+           if (fragmentState != null) {
+                System.out.println("1111111111111111111111111");
+                Fragment fragment = new FullScreenChartFragment();
+                fragment.setArguments(fragmentState.getBundle(KEY_FRAGMENT_STATE));
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 初始化视图并返回 View 对象
+        View view = inflater.inflate(R.layout.fragment_full_screen_chart, container, false);
+        fragmentState = new Bundle();
+        chart = (LineChart) view.findViewById(R.id.fullScreenLineChart);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        YAxis rightAxis1 = chart.getAxisRight();
+        rightAxis1.setDrawLabels(false);
+        Description description = chart.getDescription();
+        description.setEnabled(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setDrawGridLines(false);
+
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
+
+        YAxis rightAxis2 = chart.getAxisRight();
+        rightAxis2.setDrawGridLines(false);
+        chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
+
+        XAxis xAxis2 = chart.getXAxis();
+        xAxis2.setValueFormatter(new MyXAxisValueFormatter (true));
+        YAxis yAxis = chart.getAxisLeft();
+
+        // 设置x轴范围为最近10天
+        long now = System.currentTimeMillis();
+        long msInDay = 24 * 60 * 60 * 1000; // 一天的毫秒数
+        long tenDaysAgo = now - 10 * msInDay; // 10天前的时间
+        xAxis2.setAxisMaximum(now);
+        xAxis2.setAxisMinimum(tenDaysAgo);
+        Button exitButton = view.findViewById(R.id.exitButton);
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getFragmentManager().popBackStack();
+            }
+        });
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            System.out.println("bundle="+bundle);
+            String json = bundle.getString("json");
+            String name = bundle.getString("name");
+            int shanyueMin = bundle.getInt("min");
+            int shanyueMax = bundle.getInt("max");
+            int startTime = bundle.getInt("xMin");
+            int xMax = bundle.getInt("xMax");
+            int color = bundle.getInt("color");
+
+            System.out.println("json="+json);
+            if (json != null) {
+                try {
+                    List<Entry> entryList = Util.parseJsonData(json);
+                    LineDataSet bloodPressureDataSet = new LineDataSet(entryList, name);
+                    bloodPressureDataSet.setDrawCircles(true);
+                    bloodPressureDataSet.setDrawValues(true); // 显示数值
+                    bloodPressureDataSet.setColor(color);
+                    bloodPressureDataSet.setCircleColor(R.color.colorMainGreen);
+                    LineData lineData = new LineData(bloodPressureDataSet);
+
+                    lineData.setDrawValues(true);
+                    XAxis xAxis1 = chart.getXAxis();
+                    xAxis1.setValueFormatter(new MyXAxisValueFormatter (true));
+                    YAxis yAxis1 = chart.getAxisLeft();
+
+                    xAxis1.setAxisMaximum(xMax);
+                    xAxis1.setAxisMinimum(startTime);
+                    yAxis1.setAxisMinimum(shanyueMin);
+                    yAxis1.setAxisMaximum(shanyueMax);
+                    chart.setData(lineData);
+                    Legend legend = chart.getLegend();
+
+                    legend.setForm(Legend.LegendForm.LINE);
+                    legend.setWordWrapEnabled(true);
+                    legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+                    legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+                    legend.setOrientation(Legend.LegendOrientation.VERTICAL);
+                    legend.setDrawInside(true);
+                    legend.setTextSize(20f);
+                    chart.invalidate();
+
+                    chart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
+                        @Override
+                        public void onValueSelected(Entry e, Highlight h) {
+                            if(e!=null){
+                                Object yData = e.getData();
+                                if(yData!=null){
+                                    String yValue = yData.toString();
+                                    Toast.makeText(requireContext(),yValue,Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onNothingSelected() {
+
+                        }
+                    });
+
+                }catch (Exception e){e.printStackTrace();}
+            }
+            fragmentState.putBundle(KEY_FRAGMENT_STATE, bundle);
+            Activity parentActivity = getActivity();
+            if (parentActivity != null) {
+                // 切换到横屏模式
+                parentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            }
+
+
+        }
+        return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // 保存 Fragment 的状态
+        outState.putBundle(KEY_FRAGMENT_STATE, fragmentState);
+
+    }
+}
