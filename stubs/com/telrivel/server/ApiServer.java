@@ -77,6 +77,12 @@ public final class ApiServer {
     server.start();
   }
 
+  /** Stops answering (the state stays for the next start). */
+  public static synchronized void stop() {
+    if (server != null) server.stop(0);
+    server = null;
+  }
+
   public static void main(String[] args) throws IOException {
     String url = args.length > 0 ? args[0] : "http://127.0.0.1:8765/";
     start(url);
@@ -278,7 +284,7 @@ public final class ApiServer {
   }
 
   private static int today(User user) {
-    String day = now().substring(0, 10);
+    String day = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
     int n = 0;
     for (int id : user.recordIds) {
       if (((String) records.get(id).get("created_at")).startsWith(day)) n++;
@@ -399,8 +405,12 @@ public final class ApiServer {
     System.out.println("[SMS stand-in] to " + phone + ": " + text);
   }
 
+  private static long lastTime;
+
+  /** ISO time, strictly increasing so that records keep their order. */
   private static String now() {
-    return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+    return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT).format(new Date(lastTime));
   }
 
   private static String str(JsonObject o, String k) {

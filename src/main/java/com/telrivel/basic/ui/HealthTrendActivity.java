@@ -151,6 +151,7 @@ public class HealthTrendActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SummaryResponse> call, Throwable t) {
                 binding.progress.setVisibility(View.GONE);
+                loadFromLocal();
             }
         });
     }

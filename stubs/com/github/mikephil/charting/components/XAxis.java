@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart (not served here): keeps the data and settings it is given, draws nothing.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+  public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+
+  private XAxisPosition position = XAxisPosition.TOP;
+
+  public void setPosition(XAxisPosition pos) {
+    position = pos;
+  }
+}

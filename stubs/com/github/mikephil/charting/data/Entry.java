@@ -1,0 +1,25 @@
+// Stand-in for MPAndroidChart (not served here): keeps the data and settings it is given, draws nothing.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+  private final float x;
+  private final float y;
+  private Object data;
+
+  public Entry(float x, float y) {
+    this.x = x;
+    this.y = y;
+  }
+
+  public float getX() {
+    return x;
+  }
+
+  public float getY() {
+    return y;
+  }
+
+  public Object getData() {
+    return data;
+  }
+}
