@@ -1,8 +1,10 @@
 #!/usr/bin/env bash
+# Usage: build-res.sh MAVEN_LOCAL_REPO
 # Compiles the app's resources with Debian's aapt (v1) against the AARs that
 # maven-dependency-plugin copied into target/aars, generates R for the app and
 # for every library package, compiles those R classes and unpacks each AAR's
-# classes.jar into target/classes. Run by Maven in generate-sources.
+# classes.jar into target/classes, and puts OpenCV's native library for this machine in
+# target/natives. Run by Maven in generate-sources.
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target
@@ -24,3 +26,9 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J $T/gen -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 javac -nowarn -d $T/classes $(find $T/gen -name R.java)
+# OpenCV's desktop native library for this machine, under the name MeasureActivity loads
+case "$(uname -m)" in aarch64|arm64) arch=ARMv8 ;; *) arch=x86_64 ;; esac
+mkdir -p $T/natives
+unzip -qo -j "$1/org/openpnp/opencv/4.9.0-0/opencv-4.9.0-0.jar" \
+  "nu/pattern/opencv/linux/$arch/libopencv_java490.so" -d $T/natives
+mv -f $T/natives/libopencv_java490.so $T/natives/libopencv_java4.so

@@ -87,6 +87,14 @@ public final class AppTestSupport {
     }
   }
 
+  /** A screen's private binding field, as the user sees its views. */
+  public static <T> T binding(Object activity, String field) throws Exception {
+    java.lang.reflect.Field f = activity.getClass().getDeclaredField(field);
+    f.setAccessible(true);
+    @SuppressWarnings("unchecked") T b = (T) f.get(activity);
+    return b;
+  }
+
   /** The screen the activity started last, created and resumed. */
   @SuppressWarnings("unchecked")
   public static <T extends Activity> T next(Activity from, Class<T> expected) {

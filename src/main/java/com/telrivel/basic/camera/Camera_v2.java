@@ -265,7 +265,6 @@ public class Camera_v2 extends CameraOpen{
         }
     }
 
-    @Override
     public void close() {
         if (mSession != null) {
             try {

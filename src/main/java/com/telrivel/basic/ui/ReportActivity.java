@@ -248,7 +248,7 @@ public class ReportActivity extends AppCompatActivity {
         btnConfirm.setOnClickListener(v -> {
             // 输入框内容为空时使用默认的手机号后4位
             String name = defaultName;
-            String inputName = editName.getText().toString().trim();
+            String inputName = hasEdited[0] ? editName.getText().toString().trim() : actualName[0];
             if (!inputName.isEmpty()) {
                 name = inputName;
             }

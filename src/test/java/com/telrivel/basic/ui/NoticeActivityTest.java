@@ -1,5 +1,6 @@
 package com.telrivel.basic.ui;
 
+import static com.telrivel.basic.AppTestSupport.binding;
 import static com.telrivel.basic.AppTestSupport.dialogText;
 import static com.telrivel.basic.AppTestSupport.login;
 import static com.telrivel.basic.AppTestSupport.next;
@@ -19,7 +20,6 @@ import com.telrivel.basic.databinding.ActivityRecordsBinding;
 import com.telrivel.basic.db.TireDb;
 import com.telrivel.basic.util.Prefs;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 
 import org.junit.Test;
@@ -31,13 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest {
   private final Context ctx = RuntimeEnvironment.getApplication();
-
-  static <T> T binding(Object activity, String field) throws Exception {
-    Field f = activity.getClass().getDeclaredField(field);
-    f.setAccessible(true);
-    @SuppressWarnings("unchecked") T b = (T) f.get(activity);
-    return b;
-  }
 
   @Test
   public void notifyPhoneIsCheckedThenSavedLocally() throws Exception {

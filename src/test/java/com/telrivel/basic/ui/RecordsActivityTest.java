@@ -1,10 +1,10 @@
 package com.telrivel.basic.ui;
 
+import static com.telrivel.basic.AppTestSupport.binding;
 import static com.telrivel.basic.AppTestSupport.login;
 import static com.telrivel.basic.AppTestSupport.next;
 import static com.telrivel.basic.AppTestSupport.text;
 import static com.telrivel.basic.AppTestSupport.waitFor;
-import static com.telrivel.basic.ui.NoticeActivityTest.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
