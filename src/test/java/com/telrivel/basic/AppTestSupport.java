@@ -53,11 +53,11 @@ public final class AppTestSupport {
     return t;
   }
 
-  /** Runs the main looper until the condition holds (server answers arrive on it). */
+  /** Runs the main looper, its clock too, until the condition holds (server answers arrive on it). */
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
     long end = System.currentTimeMillis() + 10_000;
     while (true) {
-      shadowOf(Looper.getMainLooper()).idle();
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       if (condition.getAsBoolean()) return;
       assertTrue("timed out waiting", System.currentTimeMillis() < end);
       Thread.sleep(20);

@@ -1,8 +1,5 @@
 package com.telrivel.basic.data;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -23,11 +20,9 @@ public final class ApiClient {
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new RetryInterceptor())
                     .build();
-            Handler main = new Handler(Looper.getMainLooper());
             service = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(client)
-                    .callbackExecutor(main::post)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ApiService.class);

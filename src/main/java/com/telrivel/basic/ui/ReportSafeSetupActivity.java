@@ -86,7 +86,7 @@ public class ReportSafeSetupActivity extends AppCompatActivity {
         String token = prefs.getToken();
         if (token != null && !token.isEmpty()) {
             ApiService api = ApiClient.getService();
-            java.util.Map<String, String> body = new java.util.HashMap<>();
+            java.util.Map<String, Object> body = new java.util.HashMap<>();
             body.put("nickname", nickname);
             body.put("relative_phone", relativePhone);
             
