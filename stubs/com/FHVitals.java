@@ -6,6 +6,8 @@ package com;
 
 import android.content.Context;
 
+import java.io.IOException;
+
 public final class FHVitals {
   /** init's answer: the licence server refused the licence. */
   public static final int ERROR_LICENSE_REFUSED = -1;
@@ -14,6 +16,10 @@ public final class FHVitals {
   private static boolean measuring;
 
   private FHVitals() {}
+
+  public static int init(Context context, String license, String host, int port) throws IOException {
+    return init(context, license, host, port, "");
+  }
 
   public static int init(Context context, String license, String host, int port, String virtualId) {
     activated = false;
@@ -37,6 +43,14 @@ public final class FHVitals {
   public static void setSubjectInfo(int sex, int age, int heightCm, int weightKg, int hypertensionStage) {
   }
 
+  public static String version() {
+    return "stand-in";
+  }
+
+  public static void startMeasuring() {
+    startMeasuring(1);
+  }
+
   /** Starts a measurement of the given items; without an activated licence nothing starts. */
   public static void startMeasuring(int items) {
     measuring = activated;
@@ -52,6 +66,10 @@ public final class FHVitals {
 
   /** Takes a BGR frame (a cv::Mat address); unlicensed, frames are not analysed. */
   public static void pushFrame(long matNativeAddr) {
+  }
+
+  public static float getHR() {
+    return -1f;
   }
 
   public static float getSmoothedHR() {
@@ -80,6 +98,18 @@ public final class FHVitals {
 
   public static float getSmoothedDBP() {
     return Float.NaN;
+  }
+
+  public static float getStressIndex() {
+    return -1f;
+  }
+
+  public static int getRadar(int index) {
+    return 0;
+  }
+
+  public static float getSignalQualityScore(int index) {
+    return 0f;
   }
 
   public static float getImageQualityScore(int index) {

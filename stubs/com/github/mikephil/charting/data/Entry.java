@@ -11,6 +11,11 @@ public class Entry {
     this.y = y;
   }
 
+  public Entry(float x, float y, Object data) {
+    this(x, y);
+    this.data = data;
+  }
+
   public float getX() {
     return x;
   }

@@ -8,6 +8,7 @@ import android.view.View;
 public class AutoFitTextureView extends TextureView {
     private int mRatioWidth = 0;
     private int mRatioHeight = 0;
+    public int Width, Height;
 
     public AutoFitTextureView(Context context) {
         this(context, null);

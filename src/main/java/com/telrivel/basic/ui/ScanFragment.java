@@ -240,7 +240,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
                     if(time_count > hint_duration_sec){
                         step =1;
                         startBrasaTia();
-                        camera_2.lockCamera();
+                        camera_2.setAeLock(true);
                         requireActivity().runOnUiThread(()->{
                             binding.circularProgress.setVisibility(View.VISIBLE);
                         });
@@ -299,6 +299,9 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         }
         FHVitals.pushFrame(frame_.frame_.getNativeObjAddr());
     }
+
+    @Override
+    public void onFpsRangeUnavailable(String message) { }
 
     @Override
     public void TextureSize(int w, int h) {
@@ -467,7 +470,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         camera_2.setTextureView(binding.cameraPreview);
         camera_fps = FHVitals.getFPS();
 
-        camera_2.init(camera_id,camera_width,camera_height,camera_fps,requireActivity());
+        camera_2.init(camera_id,camera_width,camera_height,camera_fps);
         camera_2.setCallback(this);
         binding.circularProgress.setProgressColor(requireActivity().getColor(R.color.FH_Green_1));
         binding.circularProgress.setTextColor(requireActivity().getColor(R.color.scan_text_color));

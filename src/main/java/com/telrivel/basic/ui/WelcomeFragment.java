@@ -90,6 +90,7 @@ public class WelcomeFragment extends Fragment {
     private Button button1;
     private Button service;
     private ProgressBar progress;
+    private CheckBox privacyPolicyCheckBox;
     private int query_active = 0;
     private int register_active = 1;
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";
