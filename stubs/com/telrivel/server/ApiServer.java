@@ -145,7 +145,8 @@ public final class ApiServer {
       case "POST auth/wechat-login": {
         String code = str(in, "code");
         if (code.isEmpty()) return reply(400, detail("code required"));
-        return reply(200, login("wx:" + sha256(code).substring(0, 16), "o" + sha256(code).substring(0, 27)));
+        String digest = sha256(code);
+        return reply(200, login("wx:" + digest.substring(0, 16), "o" + digest.substring(0, 27)));
       }
       case "GET complaints/list/public": {
         List<Object> list = new ArrayList<>();
@@ -226,7 +227,7 @@ public final class ApiServer {
       case "GET complaints/list/my": {
         List<Object> list = new ArrayList<>();
         for (Map<String, Object> c : complaints.values()) {
-          if (user.recordIds.contains(((Number) c.get("record_id")).intValue())) list.add(c);
+          if (owns(user, c)) list.add(c);
         }
         return reply(200, Collections.singletonMap("complaints", list));
       }
@@ -236,7 +237,7 @@ public final class ApiServer {
     if (path.startsWith("complaints/record/")) {
       int recordId = Integer.parseInt(path.substring("complaints/record/".length()));
       for (Map<String, Object> c : complaints.values()) {
-        if (((Number) c.get("record_id")).intValue() == recordId && user.recordIds.contains(recordId)) {
+        if (((Number) c.get("record_id")).intValue() == recordId && owns(user, c)) {
           return reply(200, c);
         }
       }
@@ -244,7 +245,7 @@ public final class ApiServer {
     }
     if (path.startsWith("complaints/")) {
       Map<String, Object> c = complaints.get(Integer.parseInt(path.substring("complaints/".length())));
-      if (c == null || !user.recordIds.contains(((Number) c.get("record_id")).intValue())) {
+      if (c == null || !owns(user, c)) {
         return reply(404, detail("not found"));
       }
       if (method.equals("GET")) return reply(200, c);
@@ -275,6 +276,11 @@ public final class ApiServer {
     out.putAll(limit(user));
     if (openid != null) out.put("openid", openid);
     return out;
+  }
+
+  /** Whether the complaint is about one of the user's records. */
+  private static boolean owns(User user, Map<String, Object> complaint) {
+    return user.recordIds.contains(((Number) complaint.get("record_id")).intValue());
   }
 
   private static User authorized(HttpExchange ex) {
