@@ -132,6 +132,7 @@ public class HealthTrendActivity extends AppCompatActivity {
             public void onResponse(Call<SummaryResponse> call, Response<SummaryResponse> response) {
                 binding.progress.setVisibility(View.GONE);
                 if (!response.isSuccessful() || response.body() == null || response.body().records == null) {
+                    loadFromLocal();
                     return;
                 }
                 

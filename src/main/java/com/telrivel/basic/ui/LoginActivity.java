@@ -159,7 +159,9 @@ public class LoginActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<WechatLoginResponse> call, Response<WechatLoginResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
-                            onLoggedIn(response.body(), editPhone.getText().toString().trim(), ids);
+                            String phone = editPhone.getText().toString().trim();
+                            // 只用微信登录时没有手机号：与旧版一样以 openid 标识用户
+                            onLoggedIn(response.body(), phone.isEmpty() ? response.body().openid : phone, ids);
                         } else {
                             Toast.makeText(LoginActivity.this, "微信登录失败，请重试", Toast.LENGTH_SHORT).show();
                         }

@@ -102,6 +102,11 @@ public class RecordsActivityTest {
     assertEquals(3, b.lineChart.getAxisLeft().getLimitLines().size());
     b.btnHrv.performClick();
     next(a, HrvTrendActivity.class);
+
+    // a refused token falls back to the local records (none cached here)
+    new com.telrivel.basic.util.Prefs(a).setToken("refused");
+    Robolectric.buildActivity(HealthTrendActivity.class).setup();
+    waitFor(() -> "数据不足，至少需要2条记录".equals(ShadowToast.getTextOfLatestToast()));
   }
 
   @Test

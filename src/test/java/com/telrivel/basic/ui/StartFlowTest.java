@@ -84,6 +84,26 @@ public class StartFlowTest {
   }
 
   @Test
+  public void wechatOnlyUserIsKeptByOpenidThroughFamilyCareSetup() throws Exception {
+    startServer();
+    prefs.setPrivacyAgreed(true);
+    Intent fromWechat = new Intent(ctx, LoginActivity.class).putExtra("wx_code", "code-of-wechat-user");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, fromWechat).setup().get();
+    MainActivity routed = whenStarted(login, MainActivity.class);
+    String openid = prefs.getPhone();
+    assertTrue(!openid.isEmpty() && !prefs.getToken().isEmpty());
+    ReportSafeSetupActivity setup = whenStarted(routed, ReportSafeSetupActivity.class);
+    ActivityReportSafeSetupBinding b = binding(setup, "binding");
+    b.editNickname.setText("老王");
+    b.editRelativePhone.setText("13900000065");
+    b.btnSave.performClick();
+    assertArrayEquals(new String[] {"老王", "13900000065"}, TireDb.getReportSafeSettings(ctx, openid));
+    whenStarted(setup, UserInfoSetupActivity.class);
+    assertEquals("13900000065", ApiClient.getService()
+        .getEmergencyContact("Bearer " + prefs.getToken()).execute().body().get("relative_phone"));
+  }
+
+  @Test
   public void exitClosesTheApp() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     ShadowDialog.getLatestDialog().findViewById(R.id.btnExit).performClick();
