@@ -32,6 +32,8 @@ public class Camera_v2 extends CameraOpen{
     private CameraCaptureSession mSession;
     private AutoFitTextureView mTextureView;
     private ImageReader mImageReader;
+    private Surface mPreviewSurface;
+    private boolean fpsUnavailableNotified = false;
     private CaptureRequest.Builder builder;
 
     private CameraDevice mCameraDevice;
@@ -106,7 +108,7 @@ public class Camera_v2 extends CameraOpen{
             SurfaceTexture texture = this.mTextureView.getSurfaceTexture();
 
             texture.setDefaultBufferSize(this.camera_width_, this.camera_height_);
-            Surface surface = new Surface(texture);
+            Surface surface = mPreviewSurface = new Surface(texture);
 
             mImageReader = ImageReader.newInstance(this.camera_width_, this.camera_height_, ImageFormat.YUV_420_888, 20);
             mImageReader.setOnImageAvailableListener(reader -> {
@@ -159,7 +161,7 @@ public class Camera_v2 extends CameraOpen{
                             String errorMsg = "Failed to set FPS range: device does not support [30, 30]. Measurement may be inaccurate.";
                             Log.e("Camera_v2", errorMsg);
                             // Notify callback
-                            if (callback != null) {
+                            if (callback != null && !fpsUnavailableNotified) {
                                 callback.onFpsRangeUnavailable("设备不支持固定 30fps，请调整光线条件或使用其他设备。");
                             }
                             // Do not start preview, let user know they need to change conditions.
@@ -244,6 +246,7 @@ public class Camera_v2 extends CameraOpen{
             // Notify callback about inability to set proper fps
             if (callback != null) {
                 callback.onFpsRangeUnavailable(errorMsg);
+                fpsUnavailableNotified = true;
             }
             return null;
         } catch (Exception e) {
@@ -280,6 +283,10 @@ public class Camera_v2 extends CameraOpen{
         if (mImageReader != null) {
             mImageReader.close();
             mImageReader = null;
+        }
+        if (mPreviewSurface != null) {
+            mPreviewSurface.release();
+            mPreviewSurface = null;
         }
     }
 

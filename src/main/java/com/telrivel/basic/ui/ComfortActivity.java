@@ -51,6 +51,7 @@ public class ComfortActivity extends AppCompatActivity {
     private int moodCode = 0;
     private int comfortCode = -1;
     private SpeakerIconController speakerIcon;
+    private Call<DrunkRecordOut> submitCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) { // 初始化页面并读取传入数据
@@ -142,6 +143,7 @@ public class ComfortActivity extends AppCompatActivity {
         super.onDestroy();
         VoicePromptManager.stop();
         if (speakerIcon != null) speakerIcon.stopAnimation();
+        if (submitCall != null) submitCall.cancel(); // 页面关闭后不再等待提交结果
     }
 
     private void setupComfortButtons() { // 舒适度四个选项：绑定点击、更新选择状态
@@ -227,11 +229,13 @@ public class ComfortActivity extends AppCompatActivity {
 
         binding.progress.setVisibility(View.VISIBLE);
         binding.btnSubmit.setEnabled(false);
-        api.submitDrunk("Bearer " + prefs.getToken(), body).enqueue(new Callback<DrunkRecordOut>() {
+        submitCall = api.submitDrunk("Bearer " + prefs.getToken(), body);
+        submitCall.enqueue(new Callback<DrunkRecordOut>() {
             @Override
             public void onResponse(Call<DrunkRecordOut> call, Response<DrunkRecordOut> response) { // 读取提交结果与限制更新状态
                 binding.progress.setVisibility(View.GONE);
                 binding.btnSubmit.setEnabled(true);
+                if (isFinishing()) return; // 用户已取消离开
                 if (response.isSuccessful() && response.body() != null) {
                     DrunkRecordOut saved = response.body();
                     String phone = prefs.getPhone();
@@ -255,6 +259,7 @@ public class ComfortActivity extends AppCompatActivity {
             public void onFailure(Call<DrunkRecordOut> call, Throwable t) { // 提交失败提示
                 binding.progress.setVisibility(View.GONE);
                 binding.btnSubmit.setEnabled(true);
+                if (isFinishing()) return; // 用户已取消离开
                 TipDialog.show(ComfortActivity.this, "连接超时，请重试");
             }
         });

@@ -102,6 +102,7 @@ public class ComplaintActivity extends AppCompatActivity {
             recorder.stop();
             binding.tvRecordStatus.setText("录音完成");
         } catch (RuntimeException e) {
+            audioFile.delete(); // 不完整的录音不能发布
             binding.tvRecordStatus.setText("录音太短，请重试");
         }
         releaseRecorder();

@@ -137,6 +137,7 @@ public class DrinkActivity extends AppCompatActivity {
             @Override public void onResponse(Call<DrunkRecordOut> call, Response<DrunkRecordOut> resp) {
                 binding.progress.setVisibility(View.GONE);
                 binding.btnSubmit.setEnabled(true);
+                if (isFinishing()) return; // 用户已取消离开
                 if (!resp.isSuccessful() || resp.body() == null) {
                     Toast.makeText(DrinkActivity.this, "连接超时，请重试", Toast.LENGTH_SHORT).show();
                     return;

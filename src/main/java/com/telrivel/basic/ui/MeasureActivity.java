@@ -178,6 +178,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
     // ========== 条件检测超时 ==========
     /** 条件检测超时Runnable，5秒后检查如果未满足测量条件则重置 */
     private Runnable conditionTimeoutRunnable = null;
+    private final Runnable speakPendingDoubaoRunnable = this::maybeSpeakPendingDoubao;
     
     // ========== Doubao请求 ==========
     /** Doubao请求的Call对象，用于取消请求 */
@@ -302,8 +303,11 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
         
         measuringStarted = false;
         
-        // 如果按钮是禁用状态，恢复它
+        // 如果按钮是禁用状态，恢复它（倒计时与摄像头随测量一起停止）
         if (!binding.btnStart.isEnabled()) {
+            cancelConditionTimeoutTimer();
+            stopTimer(true);
+            stopCamera();
             binding.btnStart.setEnabled(true);
             binding.btnStart.setAlpha(1f);
             binding.btnStart.setText("开始测量");
@@ -392,7 +396,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
             }
         }
         resetForNewMeasure();
-        tryInitFHVitals();
+        if (!tryInitFHVitals()) return;
 
         binding.status.setText("等待画面质量达标...");
         binding.progress.setVisibility(View.VISIBLE);
@@ -762,7 +766,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
         }
         if (!ttsReady || tts == null) {
             Log.d(TAG, "maybeSpeakPendingDoubao wait TTS: ready=" + ttsReady + ", ttsNull=" + (tts == null));
-            mainHandler.postDelayed(this::maybeSpeakPendingDoubao, 1000);
+            mainHandler.postDelayed(speakPendingDoubaoRunnable, 1000);
             return;
         }
 
@@ -940,6 +944,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
         int targetFps = 30;
         Log.d(TAG, "Camera resolution: " + width + "x" + height + ", target FPS: " + targetFps);
 
+        stopCamera(); // 先关闭之前打开的摄像头
         camera = new Camera_v2();
         camera.setContext(this);
         AutoFitTextureView previewView = binding.cameraPreview;
@@ -958,6 +963,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
             try {
                 // 先清理预览相关资源（在摄像头关闭前）
                 if (previewBitmap != null) {
+                    binding.imgRoi.setImageBitmap(null);
                     previewBitmap.recycle();
                     previewBitmap = null;
                 }
@@ -985,7 +991,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
     // ========================================================================
 
     /** 初始化 FH SDK、激活、设置追踪模式和血压模式 */
-    private void tryInitFHVitals() {
+    private boolean tryInitFHVitals() {
         try {
             if (!FHVitals.isActivated()) {
                 // init:1.许可 2.域名 3.端口 4.身份
@@ -1023,7 +1029,9 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
             e.printStackTrace();
             Toast.makeText(this, "连接超时，请重试", Toast.LENGTH_SHORT).show();
             Log.e(TAG, "FHVitals init error", e);
+            return false;
         }
+        return true;
     }
 
     // ========================================================================
@@ -1242,7 +1250,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
         VoicePromptManager.play(this, R.raw.voice_measure_hold, () -> {
             holdAudioFinished = true;
             Log.d(TAG, "Hold audio finished, schedule doubao speak in 3s");
-            mainHandler.postDelayed(this::maybeSpeakPendingDoubao, 3000);
+            mainHandler.postDelayed(speakPendingDoubaoRunnable, 3000);
         });
         requestDoubaoGreeting();
         stopTimer(false);
@@ -1573,7 +1581,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
         holdAudioFinished = false;
         
         // 移除延迟的语音播放任务
-        mainHandler.removeCallbacks(this::maybeSpeakPendingDoubao);
+        mainHandler.removeCallbacks(speakPendingDoubaoRunnable);
     }
     
     /**

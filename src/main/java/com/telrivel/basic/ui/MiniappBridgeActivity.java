@@ -2,6 +2,7 @@ package com.telrivel.basic.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -64,8 +65,10 @@ public class MiniappBridgeActivity extends AppCompatActivity implements IWXAPIEv
         Intent intent = getIntent();
         handleWxIntent(intent);
         
-        // 开始微信授权流程
-        startWechatAuth();
+        // 开始微信授权流程（Intent 中已带 code 时不再授权）
+        if (intent == null || TextUtils.isEmpty(intent.getStringExtra("wx_code"))) {
+            startWechatAuth();
+        }
     }
 
     @Override

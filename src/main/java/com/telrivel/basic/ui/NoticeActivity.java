@@ -144,6 +144,7 @@ public class NoticeActivity extends AppCompatActivity {
             TipDialog.show(this, "请输入正确的手机号码（11位数字，以1开头）");
             return;
         }
+        phone = phone.replaceAll("[^0-9]", ""); // 保存校验过的纯数字号码
 
         // 本页内录入的手机号，保存为“被关怀人（紧急联系人）”通知手机号
         TireDb.saveNotifyPhone(this, currentPhone, phone);

@@ -42,7 +42,7 @@ public class ReportActivity extends AppCompatActivity {
     private ApiService api;
 
     private String lastLocationText = "";
-    private String detectedState = "元气满满";
+    private String detectedState = ""; // 模型判定或用户选择之前为空
     private boolean manualChosen = false; // 用户是否手动选择
     private boolean needManual = false;   // 是否需要手动选择（模型未判定或获取失败）
 
@@ -82,6 +82,7 @@ public class ReportActivity extends AppCompatActivity {
             binding.tvHrv.setText(String.valueOf(finalHrv));
             
             // 拉取模型判定，展示并可手动改变（只有在有有效数据时才调用模型）
+            applyStateSelection(""); // 判定返回前不选择
             fetchStatus(hr, finalHrv);
         } else {
             // 数据量不足，显示0但不调用模型
@@ -138,7 +139,7 @@ public class ReportActivity extends AppCompatActivity {
     private void setupStateClick() {
         binding.cardLight.setOnClickListener(v -> selectState("元气满满"));
         binding.cardExcite.setOnClickListener(v -> selectState("有点累"));
-        binding.cardTalk.setOnClickListener(v -> selectState("有点累"));
+        binding.cardTalk.setOnClickListener(v -> selectState("平静放松"));
         binding.cardDrunk.setOnClickListener(v -> selectState("疲惫乏力"));
     }
 
@@ -162,7 +163,7 @@ public class ReportActivity extends AppCompatActivity {
 
         binding.cardLight.setAlpha(s.equals("元气满满") ? 1.0f : 0.6f);
         binding.cardExcite.setAlpha(s.equals("有点累") ? 1.0f : 0.6f);
-        binding.cardTalk.setAlpha(s.equals("有点累") ? 1.0f : 0.6f);
+        binding.cardTalk.setAlpha(s.equals("平静放松") ? 1.0f : 0.6f);
         binding.cardDrunk.setAlpha(s.equals("疲惫乏力") ? 1.0f : 0.6f);
     }
 

@@ -71,6 +71,7 @@ public class ReportSafeSetupActivity extends AppCompatActivity {
             Toast.makeText(this, "请输入正确的手机号码（11位数字，以1开头）", Toast.LENGTH_SHORT).show();
             return;
         }
+        relativePhone = relativePhone.replaceAll("[^0-9]", ""); // 保存校验过的纯数字号码
 
         Prefs prefs = new Prefs(this);
         String phone = prefs.getPhone();

@@ -10,6 +10,7 @@ public class VoicePromptManager {
 
     public static synchronized void play(Context ctx, int resId) {
         try {
+            stop(); // 先停止并释放上一段提示音
             currentPlayer = MediaPlayer.create(ctx, resId);
             if (currentPlayer != null) {
                 currentPlayer.setOnCompletionListener(mp -> {
@@ -47,6 +48,7 @@ public class VoicePromptManager {
 
     public static synchronized void play(Context ctx, int resId, Runnable onComplete) {
         try {
+            stop(); // 先停止并释放上一段提示音
             currentPlayer = MediaPlayer.create(ctx, resId);
             if (currentPlayer != null) {
                 Log.d(TAG, "MediaPlayer created: resId=" + resId);

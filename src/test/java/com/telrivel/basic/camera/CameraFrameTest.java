@@ -2,6 +2,7 @@ package com.telrivel.basic.camera;
 
 import static com.telrivel.basic.AppTestSupport.binding;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -61,6 +62,9 @@ public class CameraFrameTest {
     // front camera: rotated counter-clockwise, then mirrored
     assertEquals(479, redPixelAfterFrames(a)[0]);
     assertEquals(639, redPixelAfterFrames(a)[1]);
+    // switching the camera recycles the preview: the view lets go of it first
+    b.btnSwitchCamera.performClick();
+    assertNull(((BitmapDrawable) b.imgRoi.getDrawable()).getBitmap());
 
     MeasureActivity back = Robolectric.buildActivity(MeasureActivity.class).setup().get();
     ((ActivityMeasureBinding) binding(back, "binding")).btnSwitchCamera.performClick();

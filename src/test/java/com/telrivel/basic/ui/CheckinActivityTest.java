@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import com.telrivel.basic.R;
 import com.telrivel.basic.data.ApiClient;
@@ -31,6 +32,7 @@ import com.telrivel.basic.util.Prefs;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,13 +108,33 @@ public class CheckinActivityTest {
   }
 
   @Test
+  public void cancelWhileTheCheckinIsSentShowsNothingOnTheClosedScreen() throws Exception {
+    login("13800000025");
+    Intent in = new Intent(ctx, ComfortActivity.class).putExtra("extra_heart", 70);
+    ComfortActivity comfort = Robolectric.buildActivity(ComfortActivity.class, in).setup().get();
+    ActivityComfortBinding cb = binding(comfort, "binding");
+    cb.imgComfort2.performClick();
+    cb.btnSubmit.performClick();
+    cb.btnCancel.performClick();
+    waitFor(cb.btnSubmit::isEnabled);  // the server's answer has arrived
+    assertEquals("", dialogText());
+  }
+
+  @Test
   public void recordedComplaintIsUploadedForItsRecord() throws Exception {
     TokenResponse t = login("13800000023");
     int recordId = submit(t.token).id;
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     Intent in = new Intent(ctx, ComplaintActivity.class).putExtra("record_id", recordId);
+    List<MediaPlayer> prompts = new ArrayList<>();
+    ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    ShadowMediaPlayer.setCreateListener((player, shadow) -> prompts.add(player));
     ComplaintActivity a = Robolectric.buildActivity(ComplaintActivity.class, in).setup().get();
     ActivityComplaintBinding b = binding(a, "binding");
+    b.rbPublic.performClick();
+    // the greeting still playing is stopped and released when the share prompt starts
+    assertEquals(2, prompts.size());
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(prompts.get(0)).getState());
 
     b.btnPublish.performClick();
     assertEquals("请先录音", ShadowToast.getTextOfLatestToast());

@@ -9,6 +9,7 @@ import static com.telrivel.basic.AppTestSupport.startServer;
 import static com.telrivel.basic.AppTestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -212,8 +213,10 @@ public class StartFlowTest {
     startServer();
     Intent in = new Intent(ctx, MiniappBridgeActivity.class).putExtra("wx_code", "code-from-wechat");
     MiniappBridgeActivity a = Robolectric.buildActivity(MiniappBridgeActivity.class, in).setup().get();
-    assertTrue(a.isFinishing());
+    // the code came with the intent: WeChat is not asked to authorise again
+    assertFalse(ShadowToast.showedToast("未安装微信客户端"));
     // WeChat is not installed here: the openid came back and WeChat's answer to the launch was "no"
     waitFor(() -> "跳转小程序失败".equals(ShadowToast.getTextOfLatestToast()));
+    assertTrue(a.isFinishing());
   }
 }
