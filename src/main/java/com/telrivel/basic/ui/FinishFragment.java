@@ -13,6 +13,8 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
+import android.net.Uri;
+import android.widget.Toast;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +138,10 @@ public class FinishFragment extends Fragment {
                         e.printStackTrace();
                     }
                 }catch (Exception e){e.printStackTrace();}
-            }else System.out.println("--------end网络忙");
+            }else {
+                System.out.println("--------end网络忙");
+                if (getContext() != null) Toast.makeText(getContext(), "网络忙", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
@@ -258,8 +263,8 @@ public class FinishFragment extends Fragment {
         if (si > 0) {
             binding.bioResultSi.setData(BioDataType.Stress, new int[]{(int)si});
         }
-        String postUrl="https://api.vitals-portal.example/healthManager/UpdateResult?openId="+ WelcomeFragment.wxOpenId+
-                "&hr="+hr+"&hrv="+hrv+"&sbp="+sbp+"&dbp="+dbp+"&spo2="+SpO2+"&rr="+rr+"&si="+si+"&device="+getDeviceModel();
+        String postUrl="https://api.vitals-portal.example/healthManager/UpdateResult?openId="+ Uri.encode(WelcomeFragment.wxOpenId)+
+                "&hr="+hr+"&hrv="+hrv+"&sbp="+sbp+"&dbp="+dbp+"&spo2="+SpO2+"&rr="+rr+"&si="+si+"&device="+Uri.encode(getDeviceModel());
         new Util.SendJsonTask(getContext()).execute(postUrl,"");
 
     }
@@ -311,7 +316,10 @@ public class FinishFragment extends Fragment {
                     Drawable drawable = getResources().getDrawable(R.drawable.chat);
                     Bitmap bitmap= Util.generateAndDisplayQRCode(content);
                     Util.showQRCodeAndPhoneNumberDialog(getContext(), bitmap,drawable,api);
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){
+                    e.printStackTrace();
+                    if (getContext() != null) Toast.makeText(getContext(), "网络忙", Toast.LENGTH_SHORT).show();
+                }
             }
             return true;
         });

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -52,8 +53,8 @@ public class FullScreenChartFragment extends Fragment {
         if (savedInstanceState != null) {
             fragmentState = savedInstanceState.getBundle(KEY_FRAGMENT_STATE);
             System.out.println("fragmentState="+fragmentState);
-            // 恢复 Fragment 的状态
-           if (fragmentState != null) {
+            // 恢复 Fragment 的状态（系统已恢复本 Fragment 及其参数时不再替换）
+           if (fragmentState != null && getArguments() == null) {
                 System.out.println("1111111111111111111111111");
                 Fragment fragment = new FullScreenChartFragment();
                 fragment.setArguments(fragmentState.getBundle(KEY_FRAGMENT_STATE));
@@ -131,7 +132,7 @@ public class FullScreenChartFragment extends Fragment {
                     bloodPressureDataSet.setDrawCircles(true);
                     bloodPressureDataSet.setDrawValues(true); // 显示数值
                     bloodPressureDataSet.setColor(color);
-                    bloodPressureDataSet.setCircleColor(R.color.colorMainGreen);
+                    bloodPressureDataSet.setCircleColor(ContextCompat.getColor(requireContext(), R.color.colorMainGreen));
                     LineData lineData = new LineData(bloodPressureDataSet);
 
                     lineData.setDrawValues(true);
@@ -185,6 +186,16 @@ public class FullScreenChartFragment extends Fragment {
 
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Activity parentActivity = getActivity();
+        if (parentActivity != null && !parentActivity.isChangingConfigurations()) {
+            // 退出全屏图表时取消横屏
+            parentActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -109,7 +110,10 @@ public class Report extends Fragment {
                             Util.showQRCodeAndPhoneNumberDialog(getContext(), qrBitmap, drawable, api);
 
 
-                        }catch (Exception e){e.printStackTrace();}
+                        }catch (Exception e){
+                            e.printStackTrace();
+                            if (getContext() != null) Toast.makeText(getContext(), "网络忙", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                     case MESSAGE_CONTENT:
                         data = (String) msg.obj;
@@ -251,7 +255,10 @@ public class Report extends Fragment {
                                 System.out.println("--------end");
                             }
 
-                        }catch (Exception e){e.printStackTrace();}
+                        }catch (Exception e){
+                            e.printStackTrace();
+                            if (getContext() != null) Toast.makeText(getContext(), "网络忙", Toast.LENGTH_SHORT).show();
+                        }
                         break;
                 }
                 return true;

@@ -100,7 +100,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         int deg_hr =(int) FHVitals.getHR();
         long tc = (System.currentTimeMillis()-start_time)/1000 -hint_duration_sec;
         long diff_tc = measurement_duration_sec-tc;
-        if (diff_tc<0) {tc=0;}
+        if (diff_tc<0) {diff_tc=0;}
         if (hr_>0) {
             binding.bioResultHr.setData(BioDataType.HR, new int[]{hr_});
         }
@@ -383,7 +383,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
     {
         switch (requestCode){
             case 0:
-                if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     XLog.i("Permission GRANTED");
                     camera_2.open();
                     start_time = System.currentTimeMillis();
@@ -425,7 +425,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         super.onViewCreated(view, savedInstanceState);
         measurement_duration_sec=InfoStatic.scan_time;
         String[] permission_list={Manifest.permission.CAMERA};
-        final int camera_status = requireActivity().checkSelfPermission(Manifest.permission_group.CAMERA);
+        final int camera_status = requireActivity().checkSelfPermission(Manifest.permission.CAMERA);
         device_rotation = requireActivity().getWindowManager().getDefaultDisplay().getRotation();
         if(device_rotation ==1 || device_rotation ==3){
             camera_max_x = 640;

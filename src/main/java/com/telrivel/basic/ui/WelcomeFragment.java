@@ -236,6 +236,8 @@ public class WelcomeFragment extends Fragment {
                 // handle error
                 System.out.println("result="+result);
                 System.out.println("nothing");
+                progress.setVisibility(View.INVISIBLE);
+                Toast.makeText(getActivity(), "网络异常", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -573,7 +575,7 @@ public class WelcomeFragment extends Fragment {
 
     public boolean checkPermission() {
         // 获取 CAMERA 权限状态
-        int cameragroup = ContextCompat.checkSelfPermission(m_context, "android.permission-group.CAMERA");
+        int cameragroup = ContextCompat.checkSelfPermission(m_context, Manifest.permission.CAMERA);
         // 获取 READ_EXTERNAL_STORAGE 权限状态
         int rstorage = ContextCompat.checkSelfPermission(m_context, Manifest.permission.READ_EXTERNAL_STORAGE);
         // 获取 WRITE_EXTERNAL_STORAGE 权限状态
@@ -615,8 +617,7 @@ public class WelcomeFragment extends Fragment {
                         .url(queryUrl)
                         .build();
 
-                try {
-                    Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
                     if (!response.isSuccessful()) {
                         throw new IOException("Unexpected code " + response);
                     }
@@ -628,25 +629,28 @@ public class WelcomeFragment extends Fragment {
                     InputStream inputStream = responseBody.byteStream();
                     String apkFilePath = getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + apkName;
                     File file = new File(apkFilePath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                        byte[] buffer = new byte[4096];
+                        int length;
+                        int total = 0;
+                        while ((length = inputStream.read(buffer)) != -1) {
+                            fileOutputStream.write(buffer, 0, length);
+                            total += length;
+                            pBar.setProgress(total);
+                        }
 
-                    byte[] buffer = new byte[4096];
-                    int length;
-                    int total = 0;
-                    while ((length = inputStream.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, length);
-                        total += length;
-                        pBar.setProgress(total);
+                        System.out.println("down --" + file.getPath());
+                        fileOutputStream.flush();
                     }
-
-                    System.out.println("down --" + file.getPath());
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
 
                     down(apkName);
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.post(() -> {
+                        pBar.cancel();
+                        Toast.makeText(getActivity(), "下载失败，请重试", Toast.LENGTH_SHORT).show();
+                    });
                 }
             }
         }.start();

@@ -47,7 +47,7 @@ public class DownloadIdManager {
 
     // 安装 APK
     public static void installApk(String apkName, Context context, Activity activity, String path) {
-        if (!context.getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !context.getPackageManager().canRequestPackageInstalls()) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES)
                     .setData(Uri.parse("package:" + context.getPackageName()));
             activity.startActivityForResult(intent, 1);
@@ -74,8 +74,13 @@ public class DownloadIdManager {
     // 安装 APK（直接安装）
     public static void installNow(String path, Context context) {
         Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        // Android 7.0 及以上不能把 file:// URI 交给其他应用，使用 FileProvider
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, "com.telrivel.basic.fileProvider", new File(path))
+                : Uri.fromFile(new File(path));
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }
 
