@@ -82,15 +82,15 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         }
     }
 
-    private void startBrasaTia(){
-        XLog.i("startBrasaTia");
+    private void startFHVitals(){
+        XLog.i("startFHVitals");
         m_frame_counter = 0;
         FHVitals.useFaceTrackMode();
         FHVitals.startMeasuring();
     }
 
-    private void stopBrasaTia(){
-        XLog.i("stopBrasaTia");
+    private void stopFHVitals(){
+        XLog.i("stopFHVitals");
         FHVitals.stopMeasuring();
     }
 
@@ -239,7 +239,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
                 if(step==0){
                     if(time_count > hint_duration_sec){
                         step =1;
-                        startBrasaTia();
+                        startFHVitals();
                         camera_2.setAeLock(true);
                         requireActivity().runOnUiThread(()->{
                             binding.circularProgress.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
 
                     if(time_count > hint_duration_sec + measurement_duration_sec){
                         thread_stop_=true;
-                        stopBrasaTia();
+                        stopFHVitals();
                         step=0;
                         Log.i("FH","stop measure");
                         stop_to_finish = true;
@@ -362,7 +362,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         XLog.i("Scan onDestroy");
         super.onDestroy();
         thread_stop_ = true;
-        stopBrasaTia();
+        stopFHVitals();
         if(camera_2 != null) {
             try {
                 camera_2.close();
@@ -403,7 +403,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         if(is_stop){
             Log.i("FH","onResume of ScanFragment");
             thread_stop_=true;
-            stopBrasaTia();
+            stopFHVitals();
             requireActivity().runOnUiThread(()-> {
                 is_act_back = true;
                 requireActivity().onBackPressed();
@@ -480,7 +480,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         binding.cancel.setOnClickListener((View btn_view)->{
             thread_stop_=true;
             cancel_press=true;
-            stopBrasaTia();
+            stopFHVitals();
             Log.i("FH_scan","cancel measure");
         });
         if(!FHVitals.isActivated()){
