@@ -24,7 +24,7 @@ public class HealthRadar {
         this.chart = chart;
     }
 
-    public void Darw(Context context, int[] scores) {
+    public void Draw(Context context, int[] scores) {
         List<RadarEntry> entries = new ArrayList<>();
         for (int score : scores) {
             entries.add(new RadarEntry(score));

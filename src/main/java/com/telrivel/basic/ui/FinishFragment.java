@@ -395,6 +395,6 @@ public class FinishFragment extends Fragment {
         spower[4] = FHVitals.getRadar(4);
         spower[5] = FHVitals.getRadar(5);
         HealthRadar radar = new HealthRadar(binding.healthRadar);
-        radar.Darw(requireContext(), spower);
+        radar.Draw(requireContext(), spower);
     }
 }
