@@ -205,9 +205,9 @@ public class ComfortActivity extends AppCompatActivity {
             return;
         }
         Map<String, Integer> comfort = new HashMap<>();
-        comfort.put("energy", energyCode);
-        comfort.put("mood", moodCode);
-        comfort.put("comfort", comfortCode);
+        comfort.put(CheckinStatus.KEY_ENERGY, energyCode);
+        comfort.put(CheckinStatus.KEY_MOOD, moodCode);
+        comfort.put(CheckinStatus.KEY_COMFORT, comfortCode);
         String backendState = CheckinStatus.backendStateForEnergy(energyCode);
         android.util.Log.d("ComfortActivity", 
                 "提交数据: heart=" + heart + ", rmssd=" + rmssd + ", sdnn=" + sdnn + ", hf=" + hf + ", lf=" + lf + 

@@ -119,9 +119,9 @@ public class DrinkActivity extends AppCompatActivity {
         if (moodCode < 0) { Toast.makeText(this, "请选择情绪感受", Toast.LENGTH_SHORT).show(); return; }
         if (comfortCode < 0) { Toast.makeText(this, "请选择身体舒适感", Toast.LENGTH_SHORT).show(); return; }
         Map<String, Integer> metrics = new HashMap<>();
-        metrics.put("energy", energyCode);
-        metrics.put("mood", moodCode);
-        metrics.put("comfort", comfortCode);
+        metrics.put(CheckinStatus.KEY_ENERGY, energyCode);
+        metrics.put(CheckinStatus.KEY_MOOD, moodCode);
+        metrics.put(CheckinStatus.KEY_COMFORT, comfortCode);
         String backendState = CheckinStatus.backendStateForEnergy(energyCode);
         Integer sdnnInt = (sdnn > 0) ? Integer.valueOf(sdnn) : null;
         Integer rmssdInt = (rmssd > 0) ? Integer.valueOf(rmssd) : null;

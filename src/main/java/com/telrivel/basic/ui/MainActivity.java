@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
                         // 服务器有紧急联系人信息，直接跳转到首页
                         Log.d("MainActivity", "服务器有紧急联系人信息，跳转到首页");
                         Intent intent = new Intent(MainActivity.this, HomeActivity.class);
-                        intent.putExtra("extra_play_welcome", true);
+                        intent.putExtra(HomeActivity.EXTRA_PLAY_WELCOME, true);
                         startActivity(intent);
                         finish();
                         return;
@@ -271,7 +271,7 @@ public class MainActivity extends AppCompatActivity {
                 // 有家人关怀信息，直接跳转到首页
                 Log.d("MainActivity", "本地有家人关怀信息，跳转到首页");
                 Intent intent = new Intent(this, HomeActivity.class);
-                intent.putExtra("extra_play_welcome", true);
+                intent.putExtra(HomeActivity.EXTRA_PLAY_WELCOME, true);
                 startActivity(intent);
                 finish();
                 return;

@@ -1326,17 +1326,17 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
                 intent.putExtra(EXTRA_HRV,        hrv);  // HRV = SDNNI
                 
                 // 传递扩展字段
-                intent.putExtra("extra_rmssd", rmssd); // RMSSD（用于压力计算）
+                intent.putExtra(EXTRA_RMSSD, rmssd); // RMSSD（用于压力计算）
                 // 压力分析相关：传递低频、高频功率
                 if (hf > 0) {
-                    intent.putExtra("extra_hf", hf); // 高频功率（用于压力计算）
+                    intent.putExtra(EXTRA_HF, hf); // 高频功率（用于压力计算）
                 }
                 if (lf > 0) {
-                    intent.putExtra("extra_lf", lf); // 低频功率
+                    intent.putExtra(EXTRA_LF, lf); // 低频功率
                 }
                 // 传递 SDNN（HRV = SDNNI）
                 if (hrv > 0) {
-                    intent.putExtra("extra_sdnn", hrv);  // HRV = SDNNI
+                    intent.putExtra(EXTRA_SDNN, hrv);  // HRV = SDNNI
                 }
 
                 

@@ -124,9 +124,9 @@ public class RecordsActivity extends AppCompatActivity {
         }
         for (DrunkRecordOut record : records) {
             ItemRecordBinding row = ItemRecordBinding.inflate(getLayoutInflater(), binding.layoutRecords, true);
-            int energy = CheckinStatus.readInt(record.beverages, "energy", CheckinStatus.energyFromBackendState(record.state));
-            int mood = CheckinStatus.readInt(record.beverages, "mood", 0);
-            int comfort = CheckinStatus.readInt(record.beverages, "comfort", 0);
+            int energy = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_ENERGY, CheckinStatus.energyFromBackendState(record.state));
+            int mood = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_MOOD, 0);
+            int comfort = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_COMFORT, 0);
             int rmssdValue = record.rmssd != null && record.rmssd > 0 ? record.rmssd : (record.hrv == null ? 0 : record.hrv);
             row.txtState.setText("精力状态 " + CheckinStatus.energyLabel(energy));
             row.txtHeart.setText("心率 " + record.heart_rate + " / RMSSD " + rmssdValue

@@ -51,7 +51,7 @@ public class RelativeRecordsActivity extends AppCompatActivity {
         totals.put(CheckinStatus.ENERGY_LABELS[2], 0);
         if (records != null) {
             for (DrunkRecordOut record : records) {
-                int energy = CheckinStatus.readInt(record.beverages, "energy", CheckinStatus.energyFromBackendState(record.state));
+                int energy = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_ENERGY, CheckinStatus.energyFromBackendState(record.state));
                 String label = CheckinStatus.energyLabel(energy);
                 totals.put(label, totals.getOrDefault(label, 0) + 1);
             }
@@ -82,9 +82,9 @@ public class RelativeRecordsActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         for (DrunkRecordOut record : records) {
             android.view.View item = inflater.inflate(R.layout.item_record, binding.layoutRecords, false);
-            int energy = CheckinStatus.readInt(record.beverages, "energy", CheckinStatus.energyFromBackendState(record.state));
-            int mood = CheckinStatus.readInt(record.beverages, "mood", 0);
-            int comfort = CheckinStatus.readInt(record.beverages, "comfort", 0);
+            int energy = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_ENERGY, CheckinStatus.energyFromBackendState(record.state));
+            int mood = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_MOOD, 0);
+            int comfort = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_COMFORT, 0);
 
             ((android.widget.TextView) item.findViewById(R.id.txtState))
                     .setText("精力状态 " + CheckinStatus.energyLabel(energy));

@@ -239,7 +239,7 @@ public class ReportSafeSetupActivity extends AppCompatActivity {
     private void goHomeWithWelcome() {
         Intent intent = new Intent(this, HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.putExtra("extra_play_welcome", true);
+        intent.putExtra(HomeActivity.EXTRA_PLAY_WELCOME, true);
         startActivity(intent);
         finish();
     }
