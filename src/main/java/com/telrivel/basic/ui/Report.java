@@ -373,7 +373,7 @@ public class Report extends Fragment {
                 wr.flush();
                 wr.close();
                 int responseCode = urlConnection.getResponseCode();
-                if (responseCode != 200) {
+                if (responseCode != HttpURLConnection.HTTP_OK) {
                     System.out.println("Error response code: " + responseCode);
                     return null;
                 }

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
@@ -145,9 +146,9 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
             final float pattern_h = binding.cameraPreview.Height;
             scale = pattern_h/640.0f;
             float scale_ori = requireContext().getResources().getDisplayMetrics().density;
-            if(InfoStatic.isPhone && device_rotation ==1){
+            if(InfoStatic.isPhone && device_rotation == Surface.ROTATION_90){
                 scale = pattern_h/480.0f;
-            }else if (!InfoStatic.isPhone && device_rotation!=0){
+            }else if (!InfoStatic.isPhone && device_rotation != Surface.ROTATION_0){
                 scale = pattern_h/480.0f;
             }
             int new_w = (int)((box_now[2]-box_now[0])*scale);
@@ -174,21 +175,21 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
             int dis_left=0;
             int offset_left=0;
             switch(device_rotation) {
-                case 0:
+                case Surface.ROTATION_0:
                     dis_up = (int)(((float) (box_now[1]) / 640.0f) * camera_border_h);
                     dis_left = (int)(((float) (box_now[2]) / 480.0f) * camera_border_w);
                     new_w = (int)(((float) (box_now[2] - box_now[0]) / 480.0f) * camera_border_w);
                     new_h = (int)(((float) (box_now[3] - box_now[1]) / 640.0f) * camera_border_h);
                     break;
-                case 1:
-                case 3:
+                case Surface.ROTATION_90:
+                case Surface.ROTATION_270:
                     dis_up = (int)( (float) (box_now[1]) / 480.0f * camera_border_h);
                     dis_left = (int)( (float) (box_now[2]) / 640.0f * camera_border_w);
                     new_w = (int)( (float) (box_now[2] - box_now[0]) / 640.0f * camera_border_w);
                     new_h = (int)( (float) (box_now[3] - box_now[1]) / 480.0f * camera_border_h);
                     offset_left = camera_border_left;
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     dis_up = (int)( (float) (box_now[1]) / 640.0f * camera_border_h);
                     dis_left = (int)((float) (box_now[2]) / 480.0f * camera_border_w);
                     new_w = (int)( (float) (box_now[2] - box_now[0]) / 480.0f * camera_border_w);
@@ -427,7 +428,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         String[] permission_list={Manifest.permission.CAMERA};
         final int camera_status = requireActivity().checkSelfPermission(Manifest.permission.CAMERA);
         device_rotation = requireActivity().getWindowManager().getDefaultDisplay().getRotation();
-        if(device_rotation ==1 || device_rotation ==3){
+        if(device_rotation == Surface.ROTATION_90 || device_rotation == Surface.ROTATION_270){
             camera_max_x = 640;
             camera_max_y = 480;
         }
@@ -437,7 +438,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
         camera_preview_w = 0;
         if(InfoStatic.isPhone) {
             ((ViewGroup.MarginLayoutParams)binding.getRoot().getLayoutParams()).setMargins(0,50,0,0);
-            if (InfoStatic.rotation==1 || InfoStatic.rotation ==3 ) {
+            if (InfoStatic.rotation == Surface.ROTATION_90 || InfoStatic.rotation == Surface.ROTATION_270 ) {
                 binding.circularProgress.getLayoutParams().width=180;
                 binding.circularProgress.getLayoutParams().height=180;
                 binding.cameraPreview.Width = InfoStatic.screen_width_dp/2;
@@ -456,7 +457,7 @@ public class ScanFragment extends Fragment implements Camera_v2.Callback {
             ((ViewGroup.MarginLayoutParams)binding.bioResultSpo2.getLayoutParams()).setMargins(10,0,50,0);
             ((ViewGroup.MarginLayoutParams)binding.bioResultSi.getLayoutParams()).setMargins(10,0,50,0);
             ConstraintLayout.LayoutParams layoutParams =(ConstraintLayout.LayoutParams)binding.cameraPreview.getLayoutParams();
-            if (device_rotation==1 || device_rotation ==3 ) {
+            if (device_rotation == Surface.ROTATION_90 || device_rotation == Surface.ROTATION_270 ) {
                 layoutParams.height=720;
             }else{
                 ((ViewGroup.MarginLayoutParams)binding.circularProgress.getLayoutParams()).setMargins(50,50,50,50);

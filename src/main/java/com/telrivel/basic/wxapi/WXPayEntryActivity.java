@@ -50,11 +50,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
         System.out.println("==resp.getType() " + resp.getType());
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            if (resp.errCode == 0) {
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 info.setText("支付成功");
-            } else if (resp.errCode == -1) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
                 info.setText("支付失败");
-            } else if (resp.errCode == -2) {
+            } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 info.setText("用户取消支付");
             }
         }
