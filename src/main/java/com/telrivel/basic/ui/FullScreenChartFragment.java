@@ -79,7 +79,7 @@ public class FullScreenChartFragment extends Fragment {
         // 初始化视图并返回 View 对象
         View view = inflater.inflate(R.layout.fragment_full_screen_chart, container, false);
         fragmentState = new Bundle();
-        chart = (LineChart) view.findViewById(R.id.fullScreenLineChart);
+        chart = view.findViewById(R.id.fullScreenLineChart);
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setDrawLabels(false);
         YAxis rightAxis1 = chart.getAxisRight();

@@ -161,10 +161,10 @@ public class HrvTrendActivity extends AppCompatActivity {
             if (r != null) {
                 if (r.sdnn != null && r.sdnn > 0) {
                     // sdnn 是 Integer，直接转换为 float
-                    sdnn = (float) r.sdnn;
+                    sdnn = r.sdnn;
                 } else if (r.hrv != null && r.hrv > 0) {
                     // 如果没有 sdnn，使用 hrv 作为备选
-                    sdnn = (float) r.hrv;
+                    sdnn = r.hrv;
                 }
             }
             // 如果 SDNN 值大于 0，则添加到数据点中

@@ -747,7 +747,7 @@ public class WelcomeFragment extends Fragment {
 
             AlertDialog dialog = builder.create();
 
-            Button dialogButton = (Button) dialogView.findViewById(R.id.dialog_button);
+            Button dialogButton = dialogView.findViewById(R.id.dialog_button);
             privacyPolicyCheckBox = dialogView.findViewById(R.id.privacyPolicyCheckBox);
             TextView ppl = dialogView.findViewById(R.id.policy);
             ppl.setOnClickListener(new View.OnClickListener() {
@@ -806,9 +806,9 @@ public class WelcomeFragment extends Fragment {
         notificationManager.createNotificationChannel(channel);
         version = getCurrentVersion();
         api = WXAPIFactory.createWXAPI(getContext(), APP_ID, false);
-        progress = (ProgressBar)view.findViewById(R.id.progress);
-        button1 = (Button)view.findViewById(R.id.next);
-        service=(Button)view.findViewById(R.id.service);
+        progress = view.findViewById(R.id.progress);
+        button1 = view.findViewById(R.id.next);
+        service=view.findViewById(R.id.service);
         service.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -821,7 +821,7 @@ public class WelcomeFragment extends Fragment {
                 }
             }
         });
-        TextView policy_text=(TextView) view.findViewById(R.id.policy);
+        TextView policy_text=view.findViewById(R.id.policy);
         policy_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
