@@ -129,8 +129,7 @@ public class Camera_v2 extends CameraOpen{
             builder.addTarget(mImageReader.getSurface());
 
             // Set FPS range before session creation
-            Range<Integer> fpsRange = setFpsIfPossible(cameraManager, builder, this.camera_id_, this.fps_);
-            this.selectedFpsRange = fpsRange;
+            this.selectedFpsRange = setFpsIfPossible(cameraManager, builder, this.camera_id_, this.fps_);
 
             // Create session with preview and ImageReader
             mCameraDevice.createCaptureSession(Arrays.asList(surface, mImageReader.getSurface()), new CameraCaptureSession.StateCallback() {

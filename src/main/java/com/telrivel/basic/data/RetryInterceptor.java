@@ -23,8 +23,7 @@ public class RetryInterceptor implements Interceptor {
 
         for (int i = 0; i <= MAX_RETRY_COUNT; i++) {
             try {
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             } catch (IOException e) {
                 lastException = e;
 

@@ -32,10 +32,8 @@ public class DrunkActivity extends AppCompatActivity {
             sdnnValue = getIntent().getIntExtra("extra_hrv", 0);
         }
         int rmssdValue = getIntent().getIntExtra("extra_rmssd", 0);
-        final int finalSdnn = sdnnValue;
-        final int finalRmssd = rmssdValue;
         
-        int displayHrv = finalSdnn > 0 ? finalSdnn : finalRmssd;
+        int displayHrv = sdnnValue > 0 ? sdnnValue : rmssdValue;
         
         // 获取 HF 和 LF 频域指标
         final Integer finalHf = (getIntent() != null && getIntent().hasExtra("extra_hf")) ? 
@@ -56,13 +54,13 @@ public class DrunkActivity extends AppCompatActivity {
             binding.editHeart.setText("--");
         }
         // 显示SDNN（如果有）
-        binding.editHrv.setText(finalSdnn > 0 ? String.valueOf(finalSdnn) : "--");
+        binding.editHrv.setText(sdnnValue > 0 ? String.valueOf(sdnnValue) : "--");
         binding.editHeart.setEnabled(false);
         binding.editHrv.setEnabled(false);
         
         // 保存参数供按钮点击使用
-        this.sdnn = finalSdnn;
-        this.rmssd = finalRmssd;
+        this.sdnn = sdnnValue;
+        this.rmssd = rmssdValue;
         this.hf = finalHf;
         this.lf = finalLf;
 

@@ -269,7 +269,6 @@ public class FinishFragment extends Fragment {
 
     }
     public Bitmap captureFullScrollableScreen(View healthReportView) {
-        Bitmap bitmap321 = getBitmapFromView(healthReportView);
         System.out.println("healthReportView=" + healthReportView.getWidth());
         System.out.println("healthReportView=" + healthReportView.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(healthReportView.getWidth(), healthReportView.getHeight(), Bitmap.Config.ARGB_8888);
@@ -292,8 +291,7 @@ public class FinishFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentFinishBinding.inflate(inflater, container, false);
-        View root = binding.getRoot();
-        return root;
+        return binding.getRoot();
     }
 
     @Override
@@ -311,7 +309,6 @@ public class FinishFragment extends Fragment {
                 String responseData= (String) message.obj;
                 try {
                     JSONObject jsonResponse = new JSONObject(responseData);
-                    ImageView qrCodeImageView = new ImageView(getContext());
                     String content = jsonResponse.getString("wxGroup");
                     Drawable drawable = getResources().getDrawable(R.drawable.chat);
                     Bitmap bitmap= Util.generateAndDisplayQRCode(content);

@@ -70,7 +70,6 @@ public class FullScreenChartFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
 
     }
 
@@ -82,8 +81,6 @@ public class FullScreenChartFragment extends Fragment {
         chart = view.findViewById(R.id.fullScreenLineChart);
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setDrawLabels(false);
-        YAxis rightAxis1 = chart.getAxisRight();
-        rightAxis1.setDrawLabels(false);
         Description description = chart.getDescription();
         description.setEnabled(false);
         XAxis xAxis = chart.getXAxis();
@@ -92,20 +89,17 @@ public class FullScreenChartFragment extends Fragment {
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setDrawGridLines(false);
 
-        YAxis rightAxis2 = chart.getAxisRight();
-        rightAxis2.setDrawGridLines(false);
+        rightAxis.setDrawGridLines(false);
         chart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
 
-        XAxis xAxis2 = chart.getXAxis();
-        xAxis2.setValueFormatter(new MyXAxisValueFormatter (true));
-        YAxis yAxis = chart.getAxisLeft();
+        xAxis.setValueFormatter(new MyXAxisValueFormatter (true));
 
         // 设置x轴范围为最近10天
         long now = System.currentTimeMillis();
         long msInDay = 24 * 60 * 60 * 1000; // 一天的毫秒数
         long tenDaysAgo = now - 10 * msInDay; // 10天前的时间
-        xAxis2.setAxisMaximum(now);
-        xAxis2.setAxisMinimum(tenDaysAgo);
+        xAxis.setAxisMaximum(now);
+        xAxis.setAxisMinimum(tenDaysAgo);
         Button exitButton = view.findViewById(R.id.exitButton);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,14 +130,12 @@ public class FullScreenChartFragment extends Fragment {
                     LineData lineData = new LineData(bloodPressureDataSet);
 
                     lineData.setDrawValues(true);
-                    XAxis xAxis1 = chart.getXAxis();
-                    xAxis1.setValueFormatter(new MyXAxisValueFormatter (true));
-                    YAxis yAxis1 = chart.getAxisLeft();
+                    xAxis.setValueFormatter(new MyXAxisValueFormatter (true));
 
-                    xAxis1.setAxisMaximum(xMax);
-                    xAxis1.setAxisMinimum(startTime);
-                    yAxis1.setAxisMinimum(shanyueMin);
-                    yAxis1.setAxisMaximum(shanyueMax);
+                    xAxis.setAxisMaximum(xMax);
+                    xAxis.setAxisMinimum(startTime);
+                    leftAxis.setAxisMinimum(shanyueMin);
+                    leftAxis.setAxisMaximum(shanyueMax);
                     chart.setData(lineData);
                     Legend legend = chart.getLegend();
 

@@ -94,8 +94,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void setupTermsLinks(TextView tv, String prefix) {
-        String agreePrefix = prefix; // e.g., 打卡即同意
-        String line = agreePrefix + " 隐私政策 和 用户协议";
+        String line = prefix + " 隐私政策 和 用户协议";
         SpannableStringBuilder ssb = new SpannableStringBuilder(line);
         int blue = ContextCompat.getColor(this, R.color.colorPrimary);
 

@@ -1206,8 +1206,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
             
             // 倒计时未启动：每30帧检查一次 IQA 是否达标
             if (!timerStarted) {
-                int nFrameCount = frameCount;
-                if (nFrameCount % 30 == 0) {
+                if (frameCount % 30 == 0) {
                     checkIqaAndMaybeStart();
                 }
             }

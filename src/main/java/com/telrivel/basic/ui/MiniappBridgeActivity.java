@@ -173,8 +173,7 @@ public class MiniappBridgeActivity extends AppCompatActivity implements IWXAPIEv
         launchReq.userName = getString(R.string.miniapp_username); // 小程序原始 ID
         
         // 构建小程序页面路径，将 openId 作为参数传递
-        String pagePath = "pages/bind-phone/bind-phone?openid=" + openId;
-        launchReq.path = pagePath;
+        launchReq.path = "pages/bind-phone/bind-phone?openid=" + openId;
         
         // 正式版 miniprogramType = 0，测试版 = 1，开发版 = 2
         launchReq.miniprogramType = 0;

@@ -63,8 +63,7 @@ public class Report extends Fragment {
     private Button contactSupportbutton;
 
     public static Report newInstance(String param1, String param2) {
-        Report fragment = new Report();
-        return fragment;
+        return new Report();
     }
 
     public Report() {

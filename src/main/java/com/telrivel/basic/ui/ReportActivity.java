@@ -368,10 +368,8 @@ public class ReportActivity extends AppCompatActivity {
             double longitude = Double.parseDouble(parts[1]);
 
             // 生成高德地图导航URL（经度在前）
-            String navigationUrl = "https://uri.amap.com/navigation?to=" + longitude + "," + latitude
+            return "https://uri.amap.com/navigation?to=" + longitude + "," + latitude
                     + ",目的地&mode=car";
-
-            return navigationUrl;
         } catch (Exception e) {
             return "";
         }

@@ -316,8 +316,7 @@ public class WelcomeFragment extends Fragment {
             options -= 10;                                //每次都减少10
         }
         ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());      //把压缩后的数据baos存放到ByteArrayInputStream中
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);                  //把ByteArrayInputStream数据生成图片
-        return bitmap;
+        return BitmapFactory.decodeStream(isBm, null, null);                  //把ByteArrayInputStream数据生成图片
     }
     public static Bitmap compressScale(Bitmap image){
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -338,13 +337,11 @@ public class WelcomeFragment extends Fragment {
         int size=0;
         float ratio=512f;//缩放比例
         if(w>h&&w>ratio){//缩放到固定大小
-            int be=(int) (w/ratio);//设置缩放比例
-            size=be;
+            size=(int) (w/ratio);//设置缩放比例
         }
         else if(w<h&&h>ratio)
         {
-            int b1e=(int) (h/ratio);
-            size=b1e;
+            size=(int) (h/ratio);
 
         }
         if(size<=0) size=1;
@@ -374,11 +371,9 @@ public class WelcomeFragment extends Fragment {
         }
     }
     private String getHardWareInfo(){
-        String ostype = wxOpenId;
-
         JSONObject obj = new JSONObject();
         try {
-            obj.put("imei", ostype);
+            obj.put("imei", wxOpenId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -611,10 +606,8 @@ public class WelcomeFragment extends Fragment {
         new Thread() {
             public void run() {
                 OkHttpClient client = new OkHttpClient();
-                String queryUrl = url;
-
                 Request request = new Request.Builder()
-                        .url(queryUrl)
+                        .url(url)
                         .build();
 
                 try (Response response = client.newCall(request).execute()) {
