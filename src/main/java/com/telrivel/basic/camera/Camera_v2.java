@@ -202,7 +202,7 @@ public class Camera_v2 extends CameraOpen{
         try {
             Log.d("Camera_v2", "setFpsIfPossible cameraId=" + cameraId + " targetFps=" + fps);
             CameraCharacteristics cc = manager.getCameraCharacteristics(String.valueOf(cameraId));
-            android.util.Range<Integer>[] ranges =
+            Range<Integer>[] ranges =
                     cc.get(CameraCharacteristics.CONTROL_AE_AVAILABLE_TARGET_FPS_RANGES);
             if (ranges == null || ranges.length == 0) {
                 Log.w("Camera_v2", "No FPS ranges reported by camera");
@@ -210,14 +210,14 @@ public class Camera_v2 extends CameraOpen{
             }
 
             StringBuilder rangesStr = new StringBuilder("Available FPS ranges: ");
-            for (android.util.Range<Integer> r : ranges) {
+            for (Range<Integer> r : ranges) {
                 rangesStr.append("[").append(r.getLower()).append(",").append(r.getUpper()).append("] ");
             }
             Log.d("Camera_v2", rangesStr.toString());
 
             // Look for an exact [fps, fps] range
-            android.util.Range<Integer> target = null;
-            for (android.util.Range<Integer> r : ranges) {
+            Range<Integer> target = null;
+            for (Range<Integer> r : ranges) {
                 if (r.getLower() == fps && r.getUpper() == fps) {
                     target = r;
                     Log.d("Camera_v2", "Found exact FPS match: " + target);
@@ -233,7 +233,7 @@ public class Camera_v2 extends CameraOpen{
 
             // Exact match failed - log error and notify callback with user-friendly message
             StringBuilder rangeList = new StringBuilder();
-            for (android.util.Range<Integer> r : ranges) {
+            for (Range<Integer> r : ranges) {
                 if (rangeList.length() > 0) rangeList.append(", ");
                 rangeList.append("[").append(r.getLower()).append(",").append(r.getUpper()).append("]");
             }

@@ -130,7 +130,7 @@ public class TireDbHelper extends SQLiteOpenHelper {
                             "updated_at INTEGER NOT NULL)");
                         
                         // 将 age 转换为 birth_year（用当前年份减去年龄）
-                        int currentYear = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+                        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                         db.execSQL("INSERT INTO user_info_new (user_phone, gender, birth_year, height, weight, hypertension_stage, updated_at) " +
                                   "SELECT user_phone, gender, " + currentYear + " - age AS birth_year, height, weight, hypertension_stage, updated_at FROM user_info");
                         db.execSQL("DROP TABLE user_info");

@@ -146,7 +146,7 @@ public class DrinkActivity extends AppCompatActivity {
                 String phone = prefs.getPhone();
                 if (phone != null && !phone.isEmpty()) {
                     TireDb.upsertCheckins(DrinkActivity.this, phone, 
-                        java.util.Collections.singletonList(resp.body()));
+                        Collections.singletonList(resp.body()));
                 }
                 int recordId = resp.body().id;
                 showComplaintDialog(recordId);
@@ -167,11 +167,11 @@ public class DrinkActivity extends AppCompatActivity {
     private void showComplaintDialog(int recordId) {
         // 使用自定义布局的 AlertDialog
         LayoutInflater inflater = LayoutInflater.from(this);
-        android.view.View dialogView = inflater.inflate(R.layout.dialog_custom_alert, null);
+        View dialogView = inflater.inflate(R.layout.dialog_custom_alert, null);
 
         TextView tvTitle = dialogView.findViewById(R.id.tvTitle);
         TextView tvMessage = dialogView.findViewById(R.id.tvMessage);
-        android.widget.Button btnPositive = dialogView.findViewById(R.id.btnPositive);
+        Button btnPositive = dialogView.findViewById(R.id.btnPositive);
 
         tvTitle.setText("打卡完成");
         tvMessage.setText("");

@@ -175,7 +175,7 @@ public class FinishFragment extends Fragment {
                 String postUrl = "https://api.vitals-portal.example/healthManager/ServiceCenter";
 
                 // 执行异步任务发送 POST 请求
-                FinishFragment.SendJsonTask sendJsonTask = new FinishFragment.SendJsonTask(view);
+                SendJsonTask sendJsonTask = new SendJsonTask(view);
                 sendJsonTask.execute(postUrl, finalJsonData);
 
             }
@@ -187,7 +187,7 @@ public class FinishFragment extends Fragment {
                 String postUrl = "https://api.vitals-portal.example/healthManager/ServiceCenter";
 
                 // 执行异步任务发送 POST 请求
-                FinishFragment.SendJsonTask sendJsonTask = new FinishFragment.SendJsonTask(view);
+                SendJsonTask sendJsonTask = new SendJsonTask(view);
                 sendJsonTask.execute(postUrl, finalJsonData);
 
             }

@@ -67,13 +67,13 @@ public class HealthTrendActivity extends AppCompatActivity {
         binding.btnBack.setOnClickListener(v -> finish());
 
         binding.btnHeartRate.setOnClickListener(v -> {
-            com.telrivel.basic.util.VoicePromptManager.stop();
+            VoicePromptManager.stop();
             currentChartType = "heartRate";
             updateButtonStates();
             renderChart();
         });
         binding.btnBloodPressure.setOnClickListener(v -> {
-            com.telrivel.basic.util.VoicePromptManager.stop();
+            VoicePromptManager.stop();
             currentChartType = "bloodPressure";
             updateButtonStates();
             renderChart();
@@ -86,7 +86,7 @@ public class HealthTrendActivity extends AppCompatActivity {
             renderChart();
         });
         binding.btnHrv.setOnClickListener(v -> {
-            com.telrivel.basic.util.VoicePromptManager.stop();
+            VoicePromptManager.stop();
             if (speakerIcon != null) speakerIcon.stopAnimation();
             Intent intent = new Intent(this, HrvTrendActivity.class);
             startActivity(intent);

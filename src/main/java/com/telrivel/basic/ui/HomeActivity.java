@@ -60,8 +60,8 @@ public class HomeActivity extends AppCompatActivity {
             Log.d("HomeActivity", "Checkin exceeded=" + exceeded);
             if (exceeded) {
                 // 提示并播放提示音
-                com.telrivel.basic.util.VoicePromptManager.stop();
-                com.telrivel.basic.util.VoicePromptManager.play(this, R.raw.xianzhi);
+                VoicePromptManager.stop();
+                VoicePromptManager.play(this, R.raw.xianzhi);
                 Toast.makeText(this, "今日打卡次数已达上限", Toast.LENGTH_SHORT).show();
                 return;
             }

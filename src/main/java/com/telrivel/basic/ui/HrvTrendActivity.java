@@ -92,7 +92,7 @@ public class HrvTrendActivity extends AppCompatActivity {
     private void loadFromLocal() {
         String phone = prefs.getPhone();
         if (phone != null && !phone.isEmpty()) {
-            allRecords = com.telrivel.basic.db.TireDb.listCheckins(this, phone);
+            allRecords = TireDb.listCheckins(this, phone);
             filterLastMonth();
             if (allRecords.size() < 2) {
                 Toast.makeText(this, "数据不足，至少需要2条记录", Toast.LENGTH_SHORT).show();

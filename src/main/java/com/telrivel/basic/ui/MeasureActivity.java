@@ -133,16 +133,16 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
     // ========== 预览优化 ==========
     /** 复用 Bitmap，避免频繁创建 */
     private Bitmap previewBitmap = null;
-    private org.opencv.core.Mat rotatedMat = null;
-    private org.opencv.core.Mat previewMat = null;
+    private Mat rotatedMat = null;
+    private Mat previewMat = null;
     
     // ========== 预览更新管理（避免堆积） ==========
     /** 最近一次预览任务，用于取消尚未执行的旧任务 */
     private Runnable previewRunnable = null;
     
     // ========== 权限申请 ==========
-    private final androidx.activity.result.ActivityResultLauncher<String> cameraPerm =
-            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
+    private final ActivityResultLauncher<String> cameraPerm =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(),
                     granted -> {
                         if (!granted) {
                             pendingStartAfterPermission = false;
@@ -1101,18 +1101,18 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
             
             // 重用 rotatedMat，避免频繁创建
             if (rotatedMat == null) {
-                rotatedMat = new org.opencv.core.Mat();
+                rotatedMat = new Mat();
             }
             
             // 根据当前摄像头ID旋转图像
             // 前置摄像头逆时针旋转90度并水平翻转，后置摄像头顺时针旋转90度
             if (currentCameraId == frontCameraId && frontCameraId != -1) {
                 // 前置摄像头：逆时针旋转90度并水平翻转，保存到rotatedMat
-                org.opencv.core.Core.rotate(frameMat, this.rotatedMat, org.opencv.core.Core.ROTATE_90_COUNTERCLOCKWISE);
-                org.opencv.core.Core.flip(this.rotatedMat, this.rotatedMat, 1); // 沿y轴翻转，实现水平翻转
+                Core.rotate(frameMat, this.rotatedMat, Core.ROTATE_90_COUNTERCLOCKWISE);
+                Core.flip(this.rotatedMat, this.rotatedMat, 1); // 沿y轴翻转，实现水平翻转
             } else {
                 // 后置摄像头：顺时针旋转90度
-                org.opencv.core.Core.rotate(frameMat, this.rotatedMat, org.opencv.core.Core.ROTATE_90_CLOCKWISE);
+                Core.rotate(frameMat, this.rotatedMat, Core.ROTATE_90_CLOCKWISE);
             }
             
             // 检查rotatedMat是否有效
@@ -1152,7 +1152,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
                         
                         // 复用 Mat，避免频繁创建
                         if (previewMat == null) {
-                            previewMat = new org.opencv.core.Mat();
+                            previewMat = new Mat();
                         }
                         
                         // 转换为RGBA供Bitmap使用
@@ -1706,7 +1706,7 @@ public class MeasureActivity extends AppCompatActivity implements Camera_v2.Call
         iqaCheckCount++;
         if (iqaCheckCount % 20 == 0) {
             Log.d(TAG, String.format("IQA b=%.1f c=%.1f m=%.1f face=%s miss=%d",
-                b, c, m, java.util.Arrays.toString(faceBox), missFaceCount));
+                b, c, m, Arrays.toString(faceBox), missFaceCount));
         }
 
         // 更新状态显示（每3次检查更新一次UI，降低频率）

@@ -61,8 +61,8 @@ public class RelativeRecordsActivity extends AppCompatActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
         for (java.util.Map.Entry<String, Integer> entry : totals.entrySet()) {
             android.view.View item = inflater.inflate(R.layout.item_total, binding.layoutTotals, false);
-            ((android.widget.TextView) item.findViewById(R.id.txtAlcohol)).setText(entry.getKey());
-            ((android.widget.TextView) item.findViewById(R.id.txtTotal)).setText(String.valueOf(entry.getValue()));
+            ((TextView) item.findViewById(R.id.txtAlcohol)).setText(entry.getKey());
+            ((TextView) item.findViewById(R.id.txtTotal)).setText(String.valueOf(entry.getValue()));
             binding.layoutTotals.addView(item);
         }
     }
@@ -86,17 +86,17 @@ public class RelativeRecordsActivity extends AppCompatActivity {
             int mood = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_MOOD, 0);
             int comfort = CheckinStatus.readInt(record.beverages, CheckinStatus.KEY_COMFORT, 0);
 
-            ((android.widget.TextView) item.findViewById(R.id.txtState))
+            ((TextView) item.findViewById(R.id.txtState))
                     .setText("精力状态 " + CheckinStatus.energyLabel(energy));
             int rmssdValue = record.rmssd != null && record.rmssd > 0 ? record.rmssd : (record.hrv == null ? 0 : record.hrv);
-            ((android.widget.TextView) item.findViewById(R.id.txtHeart))
+            ((TextView) item.findViewById(R.id.txtHeart))
                     .setText("心率 " + record.heart_rate
                             + " / RMSSD " + rmssdValue
                             + (record.hf == null ? "" : " / HF " + record.hf)
                             + (record.lf == null ? "" : " / LF " + record.lf));
-            ((android.widget.TextView) item.findViewById(R.id.txtBeverages))
+            ((TextView) item.findViewById(R.id.txtBeverages))
                     .setText("情绪感受: " + CheckinStatus.moodLabel(mood) + "  |  身体舒适感: " + CheckinStatus.comfortLabel(comfort));
-            ((android.widget.TextView) item.findViewById(R.id.txtTime))
+            ((TextView) item.findViewById(R.id.txtTime))
                     .setText("时间: " + record.createdAt);
 
             // 隐藏投诉按钮，因为这是查看亲人记录

@@ -167,7 +167,7 @@ public class ReportSafeSetupActivity extends AppCompatActivity {
                         
                         // 如果有完整的信息，缓存到本地
                         if (gender != null && birthYear != null && height != null && weight != null && hypertensionStage != null) {
-                            com.telrivel.basic.db.TireDb.saveUserInfo(ReportSafeSetupActivity.this, userPhone, gender, birthYear, height, weight, hypertensionStage);
+                            TireDb.saveUserInfo(ReportSafeSetupActivity.this, userPhone, gender, birthYear, height, weight, hypertensionStage);
                         }
                     }
                     // 直接进入首页
@@ -184,7 +184,7 @@ public class ReportSafeSetupActivity extends AppCompatActivity {
                     }
                 } else {
                     // 服务端错误，检查本地数据
-                    if (userPhone != null && !userPhone.isEmpty() && com.telrivel.basic.db.TireDb.hasUserInfo(ReportSafeSetupActivity.this, userPhone)) {
+                    if (userPhone != null && !userPhone.isEmpty() && TireDb.hasUserInfo(ReportSafeSetupActivity.this, userPhone)) {
                         goHomeWithWelcome();
                     } else {
                         // 跳转到用户信息填写界面
@@ -202,7 +202,7 @@ public class ReportSafeSetupActivity extends AppCompatActivity {
             @Override
             public void onFailure(retrofit2.Call<java.util.Map<String, Object>> call, Throwable e) {
                 // 网络错误，检查本地数据
-                if (userPhone != null && !userPhone.isEmpty() && com.telrivel.basic.db.TireDb.hasUserInfo(ReportSafeSetupActivity.this, userPhone)) {
+                if (userPhone != null && !userPhone.isEmpty() && TireDb.hasUserInfo(ReportSafeSetupActivity.this, userPhone)) {
                     goHomeWithWelcome();
                 } else {
                     // 跳转到用户信息填写界面
