@@ -309,8 +309,8 @@ public class Camera_v2 extends CameraOpen{
         this.callback = callback;
     }
 
-    public void setContext(final Context t){
-        this.context = t;
+    public void setContext(final Context context){
+        this.context = context;
     }
 
 }

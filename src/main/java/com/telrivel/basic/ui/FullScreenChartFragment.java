@@ -112,9 +112,9 @@ public class FullScreenChartFragment extends Fragment {
             System.out.println("bundle="+bundle);
             String json = bundle.getString("json");
             String name = bundle.getString("name");
-            int shanyueMin = bundle.getInt("min");
-            int shanyueMax = bundle.getInt("max");
-            int startTime = bundle.getInt("xMin");
+            int yMin = bundle.getInt("min");
+            int yMax = bundle.getInt("max");
+            int xMin = bundle.getInt("xMin");
             int xMax = bundle.getInt("xMax");
             int color = bundle.getInt("color");
 
@@ -133,9 +133,9 @@ public class FullScreenChartFragment extends Fragment {
                     xAxis.setValueFormatter(new MyXAxisValueFormatter (true));
 
                     xAxis.setAxisMaximum(xMax);
-                    xAxis.setAxisMinimum(startTime);
-                    leftAxis.setAxisMinimum(shanyueMin);
-                    leftAxis.setAxisMaximum(shanyueMax);
+                    xAxis.setAxisMinimum(xMin);
+                    leftAxis.setAxisMinimum(yMin);
+                    leftAxis.setAxisMaximum(yMax);
                     chart.setData(lineData);
                     Legend legend = chart.getLegend();
 

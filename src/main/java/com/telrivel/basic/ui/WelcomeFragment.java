@@ -472,10 +472,10 @@ public class WelcomeFragment extends Fragment {
 
     private void registerDevice()
     {
-        String ostype = getHardWareInfo();
+        String hardwareInfo = getHardWareInfo();
         System.out.println("register request");
         SendJsonTask sendJsonTask = new SendJsonTask(register_active, Util.content_type_json);
-        sendJsonTask.execute(getContext().getString(R.string.rsr), ostype);
+        sendJsonTask.execute(getContext().getString(R.string.rsr), hardwareInfo);
     }
     private void showConfirmationDialog(String message,JSONObject jsonObject,String result,int active) {
         AlertDialog.Builder builder = new AlertDialog.Builder(m_context);
@@ -724,10 +724,10 @@ public class WelcomeFragment extends Fragment {
         Log.i("Info", "getCacheDir = " + m_context.getCacheDir());
         if (wxOpenId != null) {
             writeTempFileValue(getContext(),"1",policy_file);
-            String ostype = getHardWareInfo();
+            String hardwareInfo = getHardWareInfo();
             System.out.println("start request");
             SendJsonTask sendJsonTask = new SendJsonTask(query_active,Util.content_type_json);
-            sendJsonTask.execute(getContext().getString(R.string.qus), ostype);
+            sendJsonTask.execute(getContext().getString(R.string.qus), hardwareInfo);
 
         } else {
             System.out.println("登录");
