@@ -95,11 +95,6 @@ public class ReportActivity extends AppCompatActivity {
             applyStateSelection(""); // 取消所有选择
         }
 
-        // 初始高亮
-        if (!detectedState.isEmpty()) {
-            applyStateSelection(detectedState);
-        }
-
         setupStateClick();
     }
 
