@@ -14,6 +14,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.mikephil.charting.data.Entry;
@@ -102,8 +103,10 @@ public class Util {
         layout.setGravity(Gravity.CENTER);
         ImageView qr = new ImageView(context);
         qr.setImageBitmap(qrCode);
-        ImageView chat = new ImageView(context);
-        chat.setImageDrawable(chatIcon);
+        TextView chat = new TextView(context);
+        chat.setText("微信客服");
+        chat.setGravity(Gravity.CENTER);
+        chat.setCompoundDrawablesWithIntrinsicBounds(null, chatIcon, null, null);
         chat.setOnClickListener(v -> {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = context.getString(R.string.corpId);
